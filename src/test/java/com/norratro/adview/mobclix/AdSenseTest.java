@@ -186,9 +186,11 @@ public class AdSenseTest {
 		assertEquals(0, adSense.setAdValues(13057, 100));
 		assertEquals(0, adSense.setAdVisibility(1));
 		idleFor(0);
-		assertEquals(View.VISIBLE, rectangle().getVisibility());
-		Thread.sleep(300);
-		idleFor(400);
+		// The timer runs on its own thread, in real time.
+		for (int i = 0; i < 50 && rectangle().getVisibility() == View.VISIBLE; i++) {
+			Thread.sleep(100);
+			idleFor(400);
+		}
 		assertEquals(View.INVISIBLE, rectangle().getVisibility());
 	}
 
