@@ -2,16 +2,9 @@
 // the request with the credentials it would carry.
 package com.playhaven.src.common;
 
-import android.app.Activity;
 import android.util.Log;
 
 public class a {
-	protected final Activity activity;
-
-	protected a(Activity activity) {
-		this.activity = activity;
-	}
-
 	public void b() {
 		Log.i("PlayHaven", "send " + getClass().getSimpleName() + " token=" + PHConfig.token);
 	}

@@ -5,6 +5,5 @@ import android.app.Activity;
 
 public class c extends com.playhaven.src.common.a {
 	public c(Activity activity) {
-		super(activity);
 	}
 }

@@ -14,7 +14,6 @@ public class u extends com.playhaven.src.common.a {
 	private ad rewardDelegate;
 
 	public u(Activity activity, String placement) {
-		super(activity);
 		this.placement = placement;
 		this.handler = new Handler(activity.getMainLooper());
 	}
