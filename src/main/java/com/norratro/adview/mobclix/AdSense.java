@@ -532,6 +532,7 @@ public class AdSense extends RelativeLayout
 				this.adViews[i].pause();
 				this.adViews[i].clearAnimation();
 				this.adViews[i].setVisibility(View.INVISIBLE);
+				this.adShown[i] = false;
 			}
 		} catch (Exception e) {
 			String msg = "AdSense stoping failed.";
@@ -552,6 +553,7 @@ public class AdSense extends RelativeLayout
 			this.adViews[type].pause();
 			this.adViews[type].clearAnimation();
 			this.adViews[type].setVisibility(View.INVISIBLE);
+			this.adShown[type] = false;
 		} catch (Exception e) {
 			String msg = "AdSense stoping failed.";
 			msg += e.toString();

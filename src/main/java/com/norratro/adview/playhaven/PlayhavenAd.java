@@ -33,6 +33,9 @@ public final class PlayhavenAd implements ad, x {
 	 * relies on the declaration order of those constants.
 	 */
 	private int state = -1;
+	/** Failures of the current request; it is asked again at most MAX_RETRIES times. */
+	private static final int MAX_RETRIES = 3;
+	private int retries = 0;
 	
 	public PlayhavenAd(Activity activity){
 		try{
@@ -65,6 +68,7 @@ public final class PlayhavenAd implements ad, x {
 		catch(Exception e){
 			String msg = "AdPlayhaven initialize error.";
 			msg += e.toString();
+			Logger.log(msg);
 		}
 	}
 	
@@ -82,6 +86,7 @@ public final class PlayhavenAd implements ad, x {
 			request.a((ad) this);
 			
 			this.request = request;
+			retries = 0;
 			
 			this.request.i();
 			state = ab.Preloading.ordinal();
@@ -255,8 +260,8 @@ public final class PlayhavenAd implements ad, x {
 		String msg = "The playhaven request failed with error: " + eException;
 		
 		// Callbacks from requests that were already replaced are ignored. Otherwise the step
-		// matching the current state is issued again.
-		if (request == this.request)
+		// matching the current state is issued again, at most MAX_RETRIES times for one request.
+		if (request == this.request && retries++ < MAX_RETRIES)
 		{
 			if (state == ab.Preloading.ordinal())
 			{

@@ -214,6 +214,10 @@ public class AdSenseTest {
 		idleFor(20000);
 		assertEquals(1, logs("Mobclix", "f request").size());
 		assertTrue(logs("Mobclix", "h request").size() > 1);
+		// A stopped slot fades or slides in again when it is shown next.
+		assertEquals(0, adSense.setAdVisibility(1));
+		runOneTask();
+		assertTrue(rectangle().getAnimation() instanceof AlphaAnimation);
 
 		adSense.stopAll();
 		int bannerRequests = logs("Mobclix", "h request").size();
@@ -221,6 +225,10 @@ public class AdSenseTest {
 		assertNull(banner().getAnimation());
 		idleFor(20000);
 		assertEquals(bannerRequests, logs("Mobclix", "h request").size());
+		assertEquals(0, adSense.setAdType(1));
+		assertEquals(0, adSense.setAdVisibility(1));
+		runOneTask();
+		assertTrue(banner().getAnimation() instanceof TranslateAnimation);
 	}
 
 	@Test

@@ -115,6 +115,12 @@ public class PlayhavenAdTest {
 		assertEquals(Arrays.asList("send c token=YOUR_PLAYHAVEN_TOKEN", "preload GGEE_7",
 				"preload GGEE_7", "display GGEE_7", "display GGEE_7", "preload GGEE_7"),
 				logs("PlayHaven"));
+		// A request that keeps failing, as when offline, is asked again three times only.
+		u next = request();
+		for (int i = 0; i < 5; i++) {
+			ad.a(next, new Exception("offline"));
+		}
+		assertEquals(9, logs("PlayHaven").size());
 	}
 
 	@Test
