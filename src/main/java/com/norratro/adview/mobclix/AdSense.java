@@ -76,40 +76,40 @@ public class AdSense extends RelativeLayout
 				// Example: with a scaledDensity of 1.5 the banner is 480x75 px.
 				this.adWidth = (int) (320.f * this.metrics.scaledDensity);
 				this.adHeight = (int) (50.f * this.metrics.scaledDensity);
-				MobclixAdView adView = new h(applicationContext);
+				MobclixAdView bannerView = new h(applicationContext);
 
-				this.addView(adView, new RelativeLayout.LayoutParams(
+				this.addView(bannerView, new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				adView.addMobclixAdViewListener(this);
+				bannerView.addMobclixAdViewListener(this);
 				this.adShown[this.currentType] = false;
 				this.loadPending[this.currentType] = false;
 				this.loaded[this.currentType] = false;
-				this.adViews[this.currentType] = adView;
+				this.adViews[this.currentType] = bannerView;
 				this.adViews[this.currentType].setVisibility(View.INVISIBLE);
-				this.setRefreshTime2(10000);
+				this.setRefreshTime(10000);
 				this.setFadeoutTime(0);
 				this.setViewLayout(this.adLayoutFlags[this.currentType],
-						adView);
+						bannerView);
 
 				this.currentType = 1;
 				this.adWidth = (int) (300.f * this.metrics.scaledDensity);
 				this.adHeight = (int) (250.f * this.metrics.scaledDensity);
 
-				MobclixAdView adView2 = new com.mobclix.android.sdk.f(applicationContext);
-				this.addView(adView2, new RelativeLayout.LayoutParams(
+				MobclixAdView rectangleView = new com.mobclix.android.sdk.f(applicationContext);
+				this.addView(rectangleView, new RelativeLayout.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT));
-				adView2.addMobclixAdViewListener(this);
+				rectangleView.addMobclixAdViewListener(this);
 				this.adShown[this.currentType] = false;
 				this.loadPending[this.currentType] = false;
 				this.loaded[this.currentType] = false;
-				this.adViews[this.currentType] = adView2;
+				this.adViews[this.currentType] = rectangleView;
 				this.adViews[this.currentType].setVisibility(View.INVISIBLE);
-				this.setRefreshTime2(10000);
+				this.setRefreshTime(10000);
 				this.setFadeoutTime(0);
 				this.setViewLayout(this.adLayoutFlags[this.currentType],
-						adView2);
+						rectangleView);
 				
 				// The cast requires the context to be an Activity. If it is not, the exception is
 				// caught here, fullScreenAd stays null and preloadFullAdView does nothing.
@@ -135,7 +135,7 @@ public class AdSense extends RelativeLayout
 	/**
 	 * A negative interval gives -5. An exception from the view gives -2.
 	 */
-	private int setRefreshTime2(final long interval) {
+	private int setRefreshTime(final long interval) {
 		int ret = -2;
 
 		if (interval >= 0) {
@@ -258,7 +258,7 @@ public class AdSense extends RelativeLayout
 	 * Key 1 selects the banner and key 3 the rectangle. Only the selection and size change; the
 	 * view is not laid out again here.
 	 */
-	private int setAdActivityType(int keyParameter) {
+	private int applyAdType(int keyParameter) {
 		switch (keyParameter) {
 			case 1: {
 				try {
@@ -311,7 +311,7 @@ public class AdSense extends RelativeLayout
 		switch (keyValue) {
 			case 1:
 			case 3:
-				ret = this.setAdActivityType(keyValue);
+				ret = this.applyAdType(keyValue);
 				break;
 		}
 		return ret;
@@ -322,7 +322,7 @@ public class AdSense extends RelativeLayout
 		try {
 			switch (key) {
 				case 13056: {
-					return this.setRefreshTime2(keyParameter);
+					return this.setRefreshTime(keyParameter);
 				}
 				case 13057: {
 					return this.setFadeoutTime(keyParameter);
@@ -392,53 +392,53 @@ public class AdSense extends RelativeLayout
 		int align;
 		int verb;
 		// 8: the ad slides in from below, 1: from above
-		int directoin;
+		int direction;
 
 		if ((layoutType & 8) != 0
 				&& (layoutType & 2) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_LEFT;
 			verb = RelativeLayout.ALIGN_PARENT_BOTTOM;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 8) != 0
 				&& (layoutType & 0x20) != 0) {
 			align = RelativeLayout.CENTER_HORIZONTAL;
 			verb = RelativeLayout.ALIGN_PARENT_BOTTOM;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 8) != 0
 				&& (layoutType & 4) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_RIGHT;
 			verb = RelativeLayout.ALIGN_PARENT_BOTTOM;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 0x10) != 0
 				&& (layoutType & 2) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_LEFT;
 			verb = RelativeLayout.CENTER_VERTICAL;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 0x10) != 0
 				&& (layoutType & 0x20) != 0) {
 			align = RelativeLayout.CENTER_HORIZONTAL;
 			verb = RelativeLayout.CENTER_VERTICAL;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 0x10) != 0
 				&& (layoutType & 4) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_RIGHT;
 			verb = RelativeLayout.CENTER_VERTICAL;
-			directoin = 8;
+			direction = 8;
 		} else if ((layoutType & 1) != 0
 				&& (layoutType & 2) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_LEFT;
 			verb = RelativeLayout.ALIGN_PARENT_TOP;
-			directoin = 1;
+			direction = 1;
 		} else if ((layoutType & 1) != 0
 				&& (layoutType & 0x20) != 0) {
 			align = RelativeLayout.CENTER_HORIZONTAL;
 			verb = RelativeLayout.ALIGN_PARENT_TOP;
-			directoin = 1;
+			direction = 1;
 		} else if ((layoutType & 1) != 0
 				&& (layoutType & 4) != 0) {
 			align = RelativeLayout.ALIGN_PARENT_RIGHT;
 			verb = RelativeLayout.ALIGN_PARENT_TOP;
-			directoin = 1;
+			direction = 1;
 		} else {
 			return -1;
 		}
@@ -463,7 +463,7 @@ public class AdSense extends RelativeLayout
 			// value leaves both animations null.
 			switch (this.currentType) {
 				case 0:
-					if (directoin == 8) {
+					if (direction == 8) {
 						in = new TranslateAnimation(0, 0, vecY, 0);
 						out = new TranslateAnimation(0, 0, 0, vecY);
 					} else {
@@ -645,26 +645,26 @@ public class AdSense extends RelativeLayout
 	@Override
 	public void onFailedLoad(MobclixAdView adview, int errcode) 
 	{
-		int view = 0;
+		int type = 0;
 
 		String msg = "The ad request failed with error code: " + errcode;
 		// Load results from any view other than the two slots are ignored.
 		if (adview == this.adViews[0]) {
-			view = 0;
+			type = 0;
 		} else if (adview == this.adViews[1]) {
-			view = 1;
+			type = 1;
 		} else {
 			return;
 		}
 
 		// A failed load is retried only for a visible view with no load pending. Setting pending
 		// lets the next successful load show it.
-		if (!this.loadPending[view]) {
-			if (this.adViews[view].getVisibility() == View.VISIBLE) {
-				this.loadPending[view] = true;
+		if (!this.loadPending[type]) {
+			if (this.adViews[type].getVisibility() == View.VISIBLE) {
+				this.loadPending[type] = true;
 				try {
-					adViews[view].resume();
-					adViews[view].getAd();
+					adViews[type].resume();
+					adViews[type].getAd();
 				} catch (Exception e) {
 				}
 			}
