@@ -255,9 +255,9 @@ public final class PlayhavenAd implements ad, x {
 	}
 	
 	@Override
-	public final void a(com.playhaven.src.common.a request, Exception eException) 
+	public final void a(com.playhaven.src.common.a request, Exception exception) 
 	{
-		String msg = "The playhaven request failed with error: " + eException;
+		String msg = "The playhaven request failed with error: " + exception;
 		
 		// Callbacks from requests that were already replaced are ignored. Otherwise the step
 		// matching the current state is issued again, at most MAX_RETRIES times for one request.
